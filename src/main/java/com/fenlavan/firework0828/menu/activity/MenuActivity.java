@@ -2,6 +2,8 @@ package com.fenlavan.firework0828.menu.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +12,10 @@ import com.fenlavan.firework0828.R;
 import com.fenlavan.firework0828.activity.HDWAlreadyDownLoadActivity;
 import com.fenlavan.firework0828.activity.HDWCategoryActivity;
 import com.fenlavan.firework0828.activity.HDWDisplayActivity;
+import com.fenlavan.firework0828.utils.AppConstants;
+import com.fenlavan.firework0828.utils.CreateOrFindCacheDir;
+import com.fenlavan.firework0828.utils.ExitDialog;
+import com.fenlavan.firework0828.utils.InitAp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +46,28 @@ public class MenuActivity extends TabHostActivity{
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
+		CreateOrFindCacheDir.init(getApplication());
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		AppConstants.SCREEN_WIDTH = dm.widthPixels;
+		AppConstants.SCREEN_HEIGHT = dm.heightPixels;
+		InitAp.setScreen(dm.widthPixels, dm.heightPixels);
 		super.onCreate(savedInstanceState);
 
 		// The "recordWindow" extra selects the starting tab index; the default 0 is the display
 		// tab.
 		setCurrentTab(getIntent().getIntExtra("recordWindow", 0));
+	}
+
+	/**
+	 * The back key reaches this screen before the tab's activity, and asks before exiting.
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			new ExitDialog(this).showDialog();
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
