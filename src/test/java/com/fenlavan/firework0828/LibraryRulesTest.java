@@ -2,6 +2,7 @@ package com.fenlavan.firework0828;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.fenlavan.firework0828.utils.AppConstants;
 import com.fenlavan.firework0828.utils.CreateOrFindCacheDir;
 import com.fenlavan.firework0828.utils.ImageUrlMethod;
 import com.fenlavan.firework0828.utils.InitAp;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,10 +87,11 @@ public class LibraryRulesTest {
 		assertNull(loader.loadDrawable(url, callback));
 		TabScreensTest.finishThreads();
 		assertNull(loaded[0]);
-		assertTrue(!cached.exists());
-		WallpaperHost.start();
+		assertFalse(cached.exists());
+		HttpServer host = WallpaperHost.start();
 		assertNull(loader.loadDrawable(url, callback));
 		TabScreensTest.finishThreads();
+		host.stop(0);
 		assertTrue(loaded[0] != null && cached.isFile());
 	}
 

@@ -21,6 +21,7 @@ import com.fenlavan.firework0828.activity.HDWCategoryActivity;
 import com.fenlavan.firework0828.activity.HDWDisplayActivity;
 import com.fenlavan.firework0828.activity.TabScreensTest;
 import com.fenlavan.firework0828.utils.AppConstants;
+import com.fenlavan.firework0828.utils.InitAp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,9 @@ public class MenuActivityTest {
 		assertTrue(new File(AppConstants.TEMP_DIR).isDirectory());
 		assertTrue(new File(AppConstants.DOWNLOAD_DIR).isDirectory());
 		assertTrue(new File(AppConstants.IMAGES_TEMP).isDirectory());
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		assertEquals(width, AppConstants.SCREEN_WIDTH);
+		assertEquals(width, InitAp.iScreenWidth);
 	}
 
 	static AlertDialog pressBack(MenuActivity activity) {
