@@ -3,7 +3,6 @@ package com.fenlavan.firework0828.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.widget.ListView;
 
 import com.fenlavan.firework0828.R;
@@ -20,22 +19,14 @@ import java.util.Map;
  */
 public class HDWAlreadyDownLoadActivity extends Activity {
 
-	private MyAsyncAdapter adapter;
-
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			adapter.refresh((LinkedList<Map<String, Object>>) msg.obj);
-		}
-	};
-
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ListView listView = new ListView(this);
-		adapter = new MyAsyncAdapter(this, new LinkedList<Map<String, Object>>(), R.layout.item,
+		final MyAsyncAdapter adapter = new MyAsyncAdapter(this, new LinkedList<Map<String, Object>>(), R.layout.item,
 				new String[] { "pic", "name" }, new int[] { R.id.item_image, R.id.item_text }, listView);
 		listView.setAdapter(adapter);
 		setContentView(listView);
+		final Handler handler = HDWDisplayActivity.refreshHandler(adapter);
 
 		new Thread() {
 			public void run() {

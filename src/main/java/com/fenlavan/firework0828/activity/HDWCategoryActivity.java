@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -23,19 +22,10 @@ import java.util.Set;
  */
 public class HDWCategoryActivity extends Activity {
 
-	private MyAsyncAdapter adapter;
-
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			adapter.refresh((LinkedList<Map<String, Object>>) msg.obj);
-		}
-	};
-
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ListView listView = new ListView(this);
-		adapter = new MyAsyncAdapter(this, new LinkedList<Map<String, Object>>(), R.layout.item,
+		final MyAsyncAdapter adapter = new MyAsyncAdapter(this, new LinkedList<Map<String, Object>>(), R.layout.item,
 				new String[] { "url", "name" }, new int[] { R.id.item_image, R.id.item_text }, listView);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -46,6 +36,7 @@ public class HDWCategoryActivity extends Activity {
 			}
 		});
 		setContentView(listView);
+		final Handler handler = HDWDisplayActivity.refreshHandler(adapter);
 
 		new Thread() {
 			public void run() {

@@ -26,23 +26,15 @@ import java.util.Map;
  */
 public class HDWDisplayActivity extends Activity {
 
-	private MyAsyncAdapter adapter;
-
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			adapter.refresh((LinkedList<Map<String, Object>>) msg.obj);
-		}
-	};
-
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		GridView gridView = new GridView(this);
 		gridView.setNumColumns(2);
-		adapter = new MyAsyncAdapter(this, new LinkedList<Map<String, Object>>(), R.layout.item,
+		final MyAsyncAdapter adapter = new MyAsyncAdapter(this, new LinkedList<Map<String, Object>>(), R.layout.item,
 				new String[] { "url" }, new int[] { R.id.item_image }, gridView);
 		gridView.setAdapter(adapter);
 		setContentView(gridView);
+		final Handler handler = refreshHandler(adapter);
 
 		final String category = getIntent().getStringExtra("category");
 		new Thread() {
@@ -56,6 +48,18 @@ public class HDWDisplayActivity extends Activity {
 				handler.sendMessage(handler.obtainMessage(0, list));
 			}
 		}.start();
+	}
+
+	/**
+	 * Hands the list that a loading thread sends to the adapter, on the main thread.
+	 */
+	static Handler refreshHandler(final MyAsyncAdapter adapter) {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				adapter.refresh((LinkedList<Map<String, Object>>) msg.obj);
+			}
+		};
 	}
 
 	/**
