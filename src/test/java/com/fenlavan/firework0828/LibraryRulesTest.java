@@ -25,6 +25,8 @@ import com.fenlavan.firework0828.utils.AppConstants;
 import com.fenlavan.firework0828.utils.CreateOrFindCacheDir;
 import com.fenlavan.firework0828.utils.ImageUrlMethod;
 import com.fenlavan.firework0828.utils.InitAp;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -33,9 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryRulesTest {
@@ -46,6 +54,8 @@ public class LibraryRulesTest {
 		assertEquals("/sd/night/001.jpg", ImageUrlMethod.getImageName("/sd/night/001.jpg"));
 		assertEquals(AppConstants.TEMP_DIR + File.separator + "night_001.jpg",
 				ImageUrlMethod.getImageCachePath("http://host/lib/night/001.jpg"));
+		assertEquals(AppConstants.TEMP_DIR + File.separator + "night_001.jpg",
+				ImageUrlMethod.getImageCachePath("https://host/lib/night/001.jpg"));
 		assertEquals("/sd/image_temp/001.jpgsm", ImageUrlMethod.getImageCachePath("/sd/image_temp/001.jpgsm"));
 	}
 
@@ -93,6 +103,51 @@ public class LibraryRulesTest {
 		TabScreensTest.finishThreads();
 		host.stop(0);
 		assertTrue(loaded[0] != null && cached.isFile());
+	}
+
+	@Test
+	public void asyncImageLoaderFetchesAPictureOnceForTwoRowsAndKeepsNoPartOfACutDownload() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		CreateOrFindCacheDir.init(app);
+		final byte[] jpg = Files.readAllBytes(new File("stubs/wpSW_lib/sky/001.jpg").toPath());
+		final AtomicInteger requests = new AtomicInteger();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				requests.incrementAndGet();
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(jpg, 0, jpg.length / 2);
+				exchange.getResponseBody().flush();
+				if (exchange.getRequestURI().getPath().startsWith("/cut/"))
+					throw new IOException("connection dropped");
+				exchange.getResponseBody().write(jpg, jpg.length / 2, jpg.length - jpg.length / 2);
+				exchange.close();
+			}
+		});
+		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		final List<Drawable> loaded = new ArrayList<Drawable>();
+		AsyncImageLoader.ImageCallback callback = new AsyncImageLoader.ImageCallback() {
+			public void imageLoaded(Drawable imageBitmap, Object imageCallbackObject) {
+				loaded.add(imageBitmap);
+			}
+		};
+		AsyncImageLoader loader = new AsyncImageLoader(app);
+		loader.loadDrawable(base + "/whole/a.jpg", callback);
+		loader.loadDrawable(base + "/whole/a.jpg", callback);
+		TabScreensTest.finishThreads();
+		assertEquals(1, requests.get());
+		assertTrue(loaded.size() == 2 && loaded.get(0) != null && loaded.get(1) != null);
+		assertEquals(jpg.length, new File(AppConstants.TEMP_DIR, "whole_a.jpg").length());
+		loader.loadDrawable(base + "/cut/a.jpg", callback);
+		TabScreensTest.finishThreads();
+		server.stop(0);
+		assertNull(loaded.get(2));
+		assertFalse(new File(AppConstants.TEMP_DIR, "cut_a.jpg").exists());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,8 @@ import java.util.Map;
  * object passed in: a String URL or path, or an Integer resource id.
  */
 public class AsyncImageLoader {
-	private Map<Object, SoftReference<Drawable>> imageCache = new HashMap<Object, SoftReference<Drawable>>();
+	private Map<Object, SoftReference<Drawable>> imageCache = Collections
+			.synchronizedMap(new HashMap<Object, SoftReference<Drawable>>());
 	private Context context;
 
 	public AsyncImageLoader(Context context) {
@@ -53,7 +55,10 @@ public class AsyncImageLoader {
 			public void run() {
 				Drawable drawable = null;
 				if (imageNameObject instanceof String) {
-					drawable = loadImageFromUrl((String) imageNameObject);
+					// One load per cache file at a time: a second request waits, then decodes the file.
+					synchronized (ImageUrlMethod.getImageCachePath((String) imageNameObject).intern()) {
+						drawable = loadImageFromUrl((String) imageNameObject);
+					}
 				} else if ((Integer) imageNameObject != 0) {
 					drawable = context.getResources().getDrawable((Integer) imageNameObject);
 				} else {
@@ -74,7 +79,7 @@ public class AsyncImageLoader {
 
 	/**
 	 * Decodes the cached file if it exists. Otherwise it downloads to that path and returns null
-	 * on failure.
+	 * on failure, leaving no file behind.
 	 */
 	public static Drawable loadImageFromUrl(String url) {
 		URL m;
@@ -117,6 +122,8 @@ public class AsyncImageLoader {
 				// The file now exists, so this recursive call decodes it and stops.
 				return loadImageFromUrl(url);
 			}
+			// A failed download may have left part of the file; drop it so the next call retries.
+			tempFile.delete();
 		}
 		return d;
 	}

@@ -20,10 +20,13 @@ public class ImageServices {
 		File imageFileCache = new File(cacheDir);
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		if(imageFileCache.exists()){
-			// Every entry in the directory is treated as an image file.
+			// Entries that don't decode as an image (folders, other files) are skipped.
 			String[] fileNames = imageFileCache.list();
 			for(String n: fileNames){
-				list.add(getImageMap(n,cacheDir));
+				Map<String, Object> map = getImageMap(n,cacheDir);
+				if(map != null){
+					list.add(map);
+				}
 			}
 			
 		}
@@ -32,7 +35,8 @@ public class ImageServices {
 	}
 	/**
 	 * Returns path, name, pic (the thumbnail path, "<name>sm" in IMAGES_TEMP) and quotient (height
-	 * divided by width). The thumbnail is made once and then reused.
+	 * divided by width), or null when the file doesn't decode as an image. The thumbnail is made
+	 * once and then reused.
 	 */
 	public static Map<String, Object> getImageMap(String imageName,String cacheFilePath) throws IOException{
 		float quotientWH;
@@ -47,6 +51,9 @@ public class ImageServices {
 			quotientWH = (float)picHeight/(float)picWidth;
 	    }else{
 			Bitmap data = BitmapFactory.decodeFile(srcFile.getAbsolutePath());
+			if(data == null){
+				return null;
+			}
 			int imgWidth = data.getWidth();
 			int imgHeight = data.getHeight();
 			float quotient = (float)AppConstants.SCREEN_WIDTH/(float)imgWidth;  

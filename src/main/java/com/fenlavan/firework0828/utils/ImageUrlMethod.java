@@ -5,7 +5,7 @@ import java.io.File;
 public class ImageUrlMethod {
 	public static String getImageName(String imageUrl){
 		String imageName;
-		if(imageUrl.startsWith("http://")){
+		if(imageUrl.startsWith("http://") || imageUrl.startsWith("https://")){
 			String[] arrStr  = imageUrl.split("/");
 			imageName = arrStr[arrStr.length-2]+"_"+arrStr[arrStr.length-1];
 		}else{

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -114,9 +115,12 @@ public class TabScreensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void downloadListsThePicturesInTheDownloadFolder() throws Exception {
 		assertEquals(0, openTab(2).getAdapter().getCount());
 		Files.copy(new File("stubs/wpSW_lib/sky/001.jpg").toPath(), new File(AppConstants.DOWNLOAD_DIR, "sky.jpg").toPath());
+		Files.write(new File(AppConstants.DOWNLOAD_DIR, "notes.txt").toPath(), "not a picture".getBytes());
+		new File(AppConstants.DOWNLOAD_DIR, "folder").mkdir();
 		AbsListView list = openTab(2);
 		assertEquals(Arrays.asList("sky.jpg"), column(list, "name"));
 		assertEquals("sky.jpg", ((TextView) list.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
