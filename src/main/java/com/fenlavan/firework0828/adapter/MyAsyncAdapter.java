@@ -82,19 +82,18 @@ public class MyAsyncAdapter extends BaseAdapter {
 		return list.size();
 	}
 
-	public Map<String, Object> getItem(int arguments) {
+	public Map<String, Object> getItem(int position) {
 
-		return list.get(arguments);
+		return list.get(position);
 	}
 
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 
-		return id;
+		return position;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final Boolean isDownLoad = true;
 		if (convertView == null) {
 			convertView = this.layoutInflater.inflate(resourceId, null);
 			viewCache = new ViewCache(convertView);
@@ -103,7 +102,7 @@ public class MyAsyncAdapter extends BaseAdapter {
 			viewCache = (ViewCache) convertView.getTag();
 		}
 
-		Map<String, Object> itemsData = (Map<String, Object>) list.get(position);
+		Map<String, Object> itemsData = list.get(position);
 
 		view = viewCache.view;
 
@@ -175,7 +174,7 @@ public class MyAsyncAdapter extends BaseAdapter {
 			view = new View[to.length];
 			
 			for (int i = 0; i < view.length; i++) {
-				view[i] = view[i] == null ? baseView.findViewById(to[i]) : view[i];
+				view[i] = baseView.findViewById(to[i]);
 			}
 
 		}
