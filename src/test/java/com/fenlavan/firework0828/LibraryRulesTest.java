@@ -81,8 +81,8 @@ public class LibraryRulesTest {
 		AsyncImageLoader loader = new AsyncImageLoader(app);
 		final Drawable[] loaded = new Drawable[1];
 		AsyncImageLoader.ImageCallback callback = new AsyncImageLoader.ImageCallback() {
-			public void imageLoaded(Drawable imageBitmap, Object imageCallbackObject) {
-				loaded[0] = imageBitmap;
+			public void imageLoaded(Drawable imageDrawable, Object imageCallbackObject) {
+				loaded[0] = imageDrawable;
 			}
 		};
 		assertNull(loader.loadDrawable(0, callback));
@@ -132,8 +132,8 @@ public class LibraryRulesTest {
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		final List<Drawable> loaded = new ArrayList<Drawable>();
 		AsyncImageLoader.ImageCallback callback = new AsyncImageLoader.ImageCallback() {
-			public void imageLoaded(Drawable imageBitmap, Object imageCallbackObject) {
-				loaded.add(imageBitmap);
+			public void imageLoaded(Drawable imageDrawable, Object imageCallbackObject) {
+				loaded.add(imageDrawable);
 			}
 		};
 		AsyncImageLoader loader = new AsyncImageLoader(app);

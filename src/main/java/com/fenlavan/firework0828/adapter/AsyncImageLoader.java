@@ -82,7 +82,6 @@ public class AsyncImageLoader {
 	 * on failure, leaving no file behind.
 	 */
 	public static Drawable loadImageFromUrl(String url) {
-		URL m;
 		Drawable d = null;
 		String path = ImageUrlMethod.getImageCachePath(url);
 		File tempFile = new File(path);
@@ -93,8 +92,7 @@ public class AsyncImageLoader {
 			FileOutputStream out = null;
 			boolean downloaded = false;
 			try {
-				m = new URL(url);
-				in = m.openStream();
+				in = new URL(url).openStream();
 				out = new FileOutputStream(path);
 				byte[] b = new byte[1024];
 				int len;
@@ -129,6 +127,6 @@ public class AsyncImageLoader {
 	}
 
 	public interface ImageCallback {
-		public void imageLoaded(Drawable imageBitmap, Object imageCallbackObject);
+		public void imageLoaded(Drawable imageDrawable, Object imageCallbackObject);
 	}
 }

@@ -134,7 +134,7 @@ public class MyAsyncAdapter extends BaseAdapter {
 				Drawable cacheImage = asyncImageLoader.loadDrawable(object,
 						new AsyncImageLoader.ImageCallback() {
 
-							public void imageLoaded(Drawable imageBitmap,
+							public void imageLoaded(Drawable imageDrawable,
 									Object imageCallbackObject) {
 
 								ImageView imageViewByTag = (ImageView) listOrGridView
@@ -142,7 +142,7 @@ public class MyAsyncAdapter extends BaseAdapter {
 
 								if (imageViewByTag != null) {
 
-									imageViewByTag.setImageDrawable(imageBitmap);
+									imageViewByTag.setImageDrawable(imageDrawable);
 								}
 							}
 						});
