@@ -27,8 +27,8 @@ public class CreateOrFindCacheDir {
 	    File pckCacheDir = new File(AppConstants.PACKAGE_CACHE_DIR);
 	    // mkdirs also creates missing parents; its result is not checked.
 	    if(!pckCacheDir.exists()) pckCacheDir.mkdirs();
-	    File templateDir = new File(AppConstants.BUILD_IN_IMAGE_DIR);
-	    if(!templateDir.exists()) templateDir.mkdirs();
+	    File buildInImageDir = new File(AppConstants.BUILD_IN_IMAGE_DIR);
+	    if(!buildInImageDir.exists()) buildInImageDir.mkdirs();
 	    File downloadDir = new File(AppConstants.DOWNLOAD_DIR);
 	    if(!downloadDir.exists()) downloadDir.mkdirs();
 	    File tempDir = new File(AppConstants.TEMP_DIR);

@@ -34,15 +34,15 @@ public class MenuActivity extends TabHostActivity{
 	 */
 	@Override
 	protected void prepare() {
-		TabItem tabItem = new TabItem(getString(R.string.tab_display), R.drawable.home_press, R.drawable.tab_bg_selector,new Intent(MenuActivity.this, HDWDisplayActivity.class));
-		TabItem tabItem_tab1 = new TabItem(getString(R.string.tab_category),R.drawable.category_press,R.drawable.tab_bg_selector,new Intent(MenuActivity.this, HDWCategoryActivity.class));
-		TabItem tabItem_tab2 = new TabItem(getString(R.string.tab_download), R.drawable.download_press,R.drawable.tab_bg_selector,new Intent(MenuActivity.this, HDWAlreadyDownLoadActivity.class));
+		TabItem displayTabItem = new TabItem(getString(R.string.tab_display), R.drawable.home_press, R.drawable.tab_bg_selector,new Intent(MenuActivity.this, HDWDisplayActivity.class));
+		TabItem categoryTabItem = new TabItem(getString(R.string.tab_category),R.drawable.category_press,R.drawable.tab_bg_selector,new Intent(MenuActivity.this, HDWCategoryActivity.class));
+		TabItem downloadTabItem = new TabItem(getString(R.string.tab_download), R.drawable.download_press,R.drawable.tab_bg_selector,new Intent(MenuActivity.this, HDWAlreadyDownLoadActivity.class));
 
 		
 		mItems = new ArrayList<TabItem>();
-		mItems.add(tabItem);
-		mItems.add(tabItem_tab1);
-		mItems.add(tabItem_tab2);
+		mItems.add(displayTabItem);
+		mItems.add(categoryTabItem);
+		mItems.add(downloadTabItem);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
